@@ -1,0 +1,277 @@
+package com.renbemex.firetextphotoframe.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.github.clans.fab.FloatingActionButton;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.renbemex.firetextphotoframe.AppUtils;
+import com.renbemex.firetextphotoframe.R;
+
+import java.io.File;
+
+public class ImageSharingActivity extends Activity {
+    private ImageView backButton;
+    private AdView adView;
+
+    private FloatingActionButton facebookButton;
+    private FloatingActionButton instaButton;
+    String imagePath;
+    private ImageView mainImage;
+    private SharedPreferences preferences;
+    private FloatingActionButton moreButton;
+    TextView savedPathText;
+
+    private FloatingActionButton twitterButton;
+    private FloatingActionButton whatsappButton;
+
+    private InterstitialAd interstitialAd;
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.facebook_ct:
+                    ImageSharingActivity facebook = ImageSharingActivity.this;
+                    facebook.shareToFacebook(facebook, facebook.imagePath);
+                    return;
+                case R.id.img_back_ct:
+                    ImageSharingActivity.this.onBackPressed();
+                    return;
+                case R.id.insta_ct:
+                    ImageSharingActivity insta = ImageSharingActivity.this;
+                    insta.shareToInstagram(insta, insta.imagePath);
+                    return;
+                case R.id.more_ct:
+                    ImageSharingActivity.this.shareImage();
+                    return;
+                case R.id.twitter_ct:
+                    ImageSharingActivity twiter = ImageSharingActivity.this;
+                    twiter.shareToTwitter(twiter, twiter.imagePath);
+                    return;
+                case R.id.whatsapp_ct:
+                    ImageSharingActivity whatsapp = ImageSharingActivity.this;
+                    whatsapp.shareToWhatsapp(whatsapp, whatsapp.imagePath);
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+
+    private void initViews() {
+        this.whatsappButton = (FloatingActionButton) findViewById(R.id.whatsapp_ct);
+        this.facebookButton = (FloatingActionButton) findViewById(R.id.facebook_ct);
+        this.instaButton = (FloatingActionButton) findViewById(R.id.insta_ct);
+        this.twitterButton = (FloatingActionButton) findViewById(R.id.twitter_ct);
+        this.moreButton = (FloatingActionButton) findViewById(R.id.more_ct);
+        this.mainImage = (ImageView) findViewById(R.id.main_Image_ct);
+        this.backButton = (ImageView) findViewById(R.id.img_back_ct);
+        this.savedPathText = (TextView) findViewById(R.id.txt_savedpath_ct);
+
+    }
+
+    private void loadInterstitialAd() {
+        this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.FB_INTERESTIALS));
+        this.interstitialAd.setAdListener(new InterstitialAdListener() {
+            public void onAdClicked(Ad ad) {
+            }
+
+            public void onAdLoaded(Ad ad) {
+            }
+
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            public void onInterstitialDismissed(Ad ad) {
+                ImageSharingActivity.this.onBackPressed();
+            }
+
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        this.interstitialAd.loadAd();
+    }
+
+    private void loadAdView() {
+        this.adView = (AdView) findViewById(R.id.adView);
+        Bundle bundle = new Bundle();
+        bundle.putString("max_ad_content_rating", "G");
+        this.adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
+    }
+
+    private void setClickListeners() {
+        this.whatsappButton.setOnClickListener(this.clickListener);
+        this.facebookButton.setOnClickListener(this.clickListener);
+        this.instaButton.setOnClickListener(this.clickListener);
+        this.twitterButton.setOnClickListener(this.clickListener);
+        this.moreButton.setOnClickListener(this.clickListener);
+        this.backButton.setOnClickListener(this.clickListener);
+    }
+
+    private void showRateDialog() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                ImageSharingActivity.this.rateApp();
+            }
+        });
+        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        AlertDialog dialog2 = dialog.create();
+        dialog2.setTitle(getResources().getString(R.string.app_name));
+        dialog2.setMessage("Do you Like App..?");
+        dialog2.setIcon(getResources().getDrawable(R.drawable.logo));
+        dialog2.show();
+    }
+
+    public boolean isPackageInstalled(Context context, String str) {
+        try {
+            context.getPackageManager().getPackageInfo(str, 1);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    public void rateApp() {
+        if (AppUtils.isRatingAllowed(this)) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+            // Open the store page as a separate task that does not stay in history
+            intent.addFlags(1208483840);
+            try {
+                startActivity(intent);
+                SharedPreferences.Editor edit = this.preferences.edit();
+                edit.putInt("ratedia", 2);
+                edit.commit();
+            } catch (ActivityNotFoundException unused) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                SharedPreferences.Editor edit2 = this.preferences.edit();
+                edit2.putInt("ratedia", 2);
+                edit2.commit();
+            }
+        } else {
+            SharedPreferences.Editor edit3 = this.preferences.edit();
+            edit3.putInt("ratedia", 1);
+            edit3.commit();
+        }
+    }
+
+    public void shareImage() {
+
+        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileProvider", new File(imagePath));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        startActivity(Intent.createChooser(intent, "Share Image"));
+    }
+
+    public void shareToApp(Context context, String str, String str2) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/jpeg");
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(str));
+            intent.setFlags(1);
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            if (str2 != null) {
+                intent.setPackage(str2);
+                context.startActivity(intent);
+                return;
+            }
+            context.startActivity(Intent.createChooser(intent, "share"));
+        } catch (ActivityNotFoundException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public boolean shareToFacebook(Context context, String str) {
+        if (isPackageInstalled(context, "com.facebook.katana")) {
+            shareToApp(context, str, "com.facebook.katana");
+            return true;
+        }
+        return false;
+    }
+
+    public boolean shareToInstagram(Context context, String str) {
+        if (isPackageInstalled(context, "com.instagram.android")) {
+            shareToApp(context, str, "com.instagram.android");
+            return true;
+        }
+        return false;
+    }
+
+    public boolean shareToWhatsapp(Context context, String str) {
+        if (isPackageInstalled(context, "com.whatsapp")) {
+            shareToApp(context, str, "com.whatsapp");
+            return true;
+        }
+        return false;
+    }
+
+    public boolean shareToTwitter(Context context, String str) {
+        if (isPackageInstalled(context, "com.twitter.android")) {
+            shareToApp(context, str, "com.twitter.android");
+            return true;
+        }
+        return false;
+    }
+
+    public void onBackPressed() {
+        if (this.interstitialAd.isAdLoaded()) {
+            this.interstitialAd.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_share_image_ct);
+        loadAdView();
+        loadInterstitialAd();
+        this.preferences = getSharedPreferences("RatePref", 0);
+        initViews();
+        setClickListeners();
+        this.imagePath = AppUtils.SAVED_IMAGE_PATH;
+
+        BitmapFactory.decodeFile(imagePath);
+        Glide.with(this).load(imagePath).into(mainImage);
+        this.savedPathText.setText("Saved Path- " + this.imagePath);
+        if (this.preferences.getInt("ratedia", 1) == 1) {
+            showRateDialog();
+        }
+
+        findViewById((R.id.home)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(ImageSharingActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            }
+        });
+    }
+}
