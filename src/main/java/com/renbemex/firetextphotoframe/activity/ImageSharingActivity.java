@@ -257,7 +257,7 @@ public class ImageSharingActivity extends Activity {
         this.preferences = getSharedPreferences("RatePref", 0);
         initViews();
         setClickListeners();
-        this.imagePath = AppUtils.SAVED_IMAGE_PATH;
+        this.imagePath = AppUtils.savedImagePath;
 
         BitmapFactory.decodeFile(imagePath);
         Glide.with(this).load(imagePath).into(mainImage);

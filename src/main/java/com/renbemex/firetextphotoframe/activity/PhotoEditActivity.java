@@ -443,7 +443,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
      */
     @TargetApi(19)
     void loadImage(String _root) {
-        ((RequestBuilder) Glide.with(this).load(_root).j()).into(this.frameImageView);
+        ((RequestBuilder) Glide.with(this).load(_root).dontAnimate()).into(this.frameImageView);
     }
 
     @Override
