@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 /**
@@ -36,6 +37,8 @@ public class FrameAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
+        int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+        imageView.setLayoutParams(new Gallery.LayoutParams(size, size));
         imageView.setImageResource(drawables[position]);
         return imageView;
     }
