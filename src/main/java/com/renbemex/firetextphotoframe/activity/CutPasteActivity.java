@@ -45,7 +45,7 @@ public class CutPasteActivity extends Activity {
         outline.computeBounds(bounds, true);
         Rect area = new Rect();
         bounds.roundOut(area);
-        if (!area.intersect(0, 0, photo.getWidth(), photo.getHeight()) || area.width() < 2 || area.height() < 2) {
+        if (!area.intersect(0, 0, photo.getWidth(), photo.getHeight()) || area.isEmpty()) {
             Toast.makeText(this, R.string.trace_first, Toast.LENGTH_SHORT).show();
             return;
         }

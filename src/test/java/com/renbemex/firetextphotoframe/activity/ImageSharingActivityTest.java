@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -71,9 +74,17 @@ public class ImageSharingActivityTest {
     }
 
     @Test
-    public void rateDialogOkOpensTheStorePage() {
+    public void rateDialogOkOpensTheStorePageWhenOnline() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.rateApp();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, activity.getSharedPreferences("RatePref", 0).getInt("ratedia", 0));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.renbemex.firetextphotoframe", shadowOf(activity).getNextStartedActivity().getDataString());
