@@ -355,7 +355,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fname = "Photo" + timeStamp + ".jpg";
         final File file = new File(myDir, fname);
-        // The path is recorded before writing, so it is set even when the write below fails.
+        // The path is recorded before writing, and cleared when the write below fails.
         com.renbemex.firetextphotoframe.AppUtils.savedImagePath = file.getPath();
         if (file.exists()) {
             file.delete();
@@ -367,6 +367,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            com.renbemex.firetextphotoframe.AppUtils.savedImagePath = null;
         }
         // The scan adds the file to the media store so gallery apps show it. The callback only
         // logs.
@@ -572,10 +573,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
         if (requestCode != 4) {
             if (requestCode == 5) {
                 // A denial reissues the same request, so the user is asked again each time until
-                // the permission is granted or the system stops showing the prompt.
-                if (grantResults[0] == 0) {
+                // the permission is granted or the system stops showing the prompt. An empty
+                // result is an interrupted request and asks nothing.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     pickImageFromGallery();
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (grantResults.length > 0 && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
                 }
             }
@@ -691,9 +693,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
             canvasLayout.setDrawingCacheEnabled(false);
             progressDialog.cancel();
 
-            // Both branches end on the sharing screen: either directly, or through the ad
-            // listener's f() callback.
-            if (interstitialAd.b()) {
+            // A failed save stays here. Otherwise both branches end on the sharing screen:
+            // either directly, or through the ad listener's f() callback.
+            if (com.renbemex.firetextphotoframe.AppUtils.savedImagePath == null) {
+                Toast.makeText(PhotoEditActivity.this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            } else if (interstitialAd.b()) {
                 interstitialAd.i();
             } else {
                 openImageSharing();

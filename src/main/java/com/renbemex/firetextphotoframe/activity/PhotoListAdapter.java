@@ -37,8 +37,8 @@ public class PhotoListAdapter extends ArrayAdapter<String> {
 
 
     /**
-     * Deletes only when the file still exists. The path is taken out of the list before
-     * notifyDataSetChanged, so the row disappears.
+     * Deletes only when the file still exists. Once it is deleted, the path is taken out of the
+     * list before notifyDataSetChanged, so the row disappears.
      */
     public void confirmDelete(final Context currentActivity, final String path) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
@@ -50,9 +50,8 @@ public class PhotoListAdapter extends ArrayAdapter<String> {
                     public void onClick(DialogInterface dialog, int id) {
                         System.out.println("DD-" + path);
                         File file = new File(path);
-                        if (file.exists()) {
+                        if (file.exists() && file.delete()) {
                             paths.remove(path);
-                            new File(path).delete();
 
                             // Rescanning the deleted path updates the media store so gallery apps
                             // stop showing it.

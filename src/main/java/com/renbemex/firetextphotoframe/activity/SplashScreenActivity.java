@@ -19,6 +19,7 @@ import com.renbemex.firetextphotoframe.R;
 public class SplashScreenActivity extends Activity {
 
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void openMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
@@ -57,7 +58,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     public void scheduleNextScreen() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // With no network, or when the check returns false, MainActivity opens directly so
@@ -81,5 +82,12 @@ public class SplashScreenActivity extends Activity {
         // arrive.
         loadInterstitialAd();
         scheduleNextScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating during the delay must not open the next screen from this instance.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

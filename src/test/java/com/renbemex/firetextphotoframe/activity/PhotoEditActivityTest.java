@@ -2,6 +2,7 @@ package com.renbemex.firetextphotoframe.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -36,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import sticker.StickerView;
 
@@ -154,5 +158,22 @@ public class PhotoEditActivityTest {
         assertEquals(ImageSharingActivity.class.getName(), sharing.getComponent().getClassName());
         ImageSharingActivity shown = Robolectric.buildActivity(ImageSharingActivity.class, sharing).setup().get();
         assertEquals("Saved Path- " + saved.getPath(), ((TextView) shown.findViewById(R.id.txt_savedpath_ct)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSaveStaysOnTheEditor() throws Exception {
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory("Pictures"), activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        activity.findViewById(R.id.ivSave_ct).performClick();
+        TestHelpers.waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(AppUtils.savedImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryDeniedForGoodIsNotAskedAgain() {
+        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 }
