@@ -1,5 +1,5 @@
 // Small working replacement for the image cropper (not served here), with only the members the
-// app calls, under the names it calls them: CropImageActivity cuts the picture and returns it.
+// app calls: CropImageActivity cuts the picture and returns it.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -31,19 +31,19 @@ public final class CropImage {
         }
 
         /** Sets whether the crop keeps the aspect ratio. */
-        public ActivityBuilder d(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             intent.putExtra(EXTRA_FIX_ASPECT_RATIO, fixAspectRatio);
             return this;
         }
 
         /** Sets the aspect ratio, as width to height. */
-        public ActivityBuilder c(int aspectRatioX, int aspectRatioY) {
+        public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
             intent.putExtra(EXTRA_ASPECT_RATIO_X, aspectRatioX).putExtra(EXTRA_ASPECT_RATIO_Y, aspectRatioY);
             return this;
         }
 
         /** Starts the crop for activity's result, with request code 203. */
-        public void e(Activity activity) {
+        public void start(Activity activity) {
             activity.startActivityForResult(intent.setClass(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }

@@ -14,12 +14,12 @@ public class CropImageView {
         }
 
         /** The cropped picture's Uri. */
-        public Uri h() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error that stopped the crop, or null. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here): names the network extras in an AdRequest.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here):
+// names the network extras in an AdRequest.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {

@@ -1,21 +1,21 @@
-// Stand-in for Google Mobile Ads (not served here): the callbacks, under the names the app
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the callbacks the app
 // overrides; the stand-in never calls them, since no ad loads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void k() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void i() {
+    public void onAdOpened() {
     }
 
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     /** Called when a shown ad is closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here): a request that no ad ever answers.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here):
+// a request that no ad ever answers.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -11,11 +12,6 @@ public class AdRequest {
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        /** The name the app calls build() by. */
-        public AdRequest d() {
-            return build();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): a banner view that stays empty.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner view that stays empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;

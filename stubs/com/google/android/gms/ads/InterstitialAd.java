@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here): no ad ever loads, so b() is always false.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): no ad ever
+// loads, so isLoaded() is always false.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,11 +18,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; with none loaded there is nothing to show. */
-    public void i() {
+    public void show() {
     }
 }

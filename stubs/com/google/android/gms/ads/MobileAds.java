@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): initialising it does nothing.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): initialising it does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -300,17 +300,17 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Only the listener's f() callback has a body, and it opens the sharing screen. So the ad path
+     * Only the listener's onAdClosed() callback has a body, and it opens the sharing screen. So the ad path
      * and the no-ad path in SaveImageTask end up at the same place.
      */
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.google_interestial));
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -318,15 +318,15 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void i() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openImageSharing();
             }
         });
@@ -459,19 +459,19 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
                     // activity still receives the original content URI.
                     loadImage(selectedImagePath.replace("file:/", ""));
                     CropImage.ActivityBuilder cropBuilder = CropImage.activity(data.getData());
-                    cropBuilder.d(true);
-                    cropBuilder.c(7, 4);
-                    cropBuilder.e(this);
+                    cropBuilder.setFixAspectRatio(true);
+                    cropBuilder.setAspectRatio(7, 4);
+                    cropBuilder.start(this);
                     return;
                 // 203 is the request code the cropper library uses to deliver its result.
                 case 203:
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
                     if (resultCode == -1) {
-                        Uri resultUri = result.h();
+                        Uri resultUri = result.getUri();
                         frameImageView.setImageURI(resultUri);
                         return;
                     } else if (resultCode == 204) {
-                        result.c();
+                        result.getError();
                         return;
                     } else {
                         return;
@@ -694,11 +694,11 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
             progressDialog.cancel();
 
             // A failed save stays here. Otherwise both branches end on the sharing screen:
-            // either directly, or through the ad listener's f() callback.
+            // either directly, or through the ad listener's onAdClosed() callback.
             if (com.renbemex.firetextphotoframe.AppUtils.savedImagePath == null) {
                 Toast.makeText(PhotoEditActivity.this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
-            } else if (interstitialAd.b()) {
-                interstitialAd.i();
+            } else if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 openImageSharing();
             }

@@ -30,11 +30,11 @@ public class SplashScreenActivity extends Activity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.google_interestial));
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -42,15 +42,15 @@ public class SplashScreenActivity extends Activity {
             }
 
             @Override
-            public void i() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openMainActivity();
             }
 
@@ -63,8 +63,8 @@ public class SplashScreenActivity extends Activity {
             public void run() {
                 // With no network, or when the check returns false, MainActivity opens directly so
                 // the splash never waits on the ad.
-                if (com.renbemex.firetextphotoframe.AppUtils.isNetworkAvailable(SplashScreenActivity.this) && interstitialAd.b()) {
-                    interstitialAd.i();
+                if (com.renbemex.firetextphotoframe.AppUtils.isNetworkAvailable(SplashScreenActivity.this) && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     openMainActivity();
                 }

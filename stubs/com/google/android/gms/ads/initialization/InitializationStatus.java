@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here).
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here).
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {
