@@ -39,8 +39,8 @@ public class AppExitActivity extends Activity {
                 this.adapter = new AppsAdapter(this, this.apps);
                 this.recyclerView.setAdapter(this.adapter);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

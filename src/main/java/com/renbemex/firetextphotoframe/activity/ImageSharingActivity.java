@@ -52,26 +52,22 @@ public class ImageSharingActivity extends Activity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.facebook_ct:
-                    ImageSharingActivity facebook = ImageSharingActivity.this;
-                    facebook.shareToFacebook(facebook, facebook.imagePath);
+                    shareToFacebook(ImageSharingActivity.this, imagePath);
                     return;
                 case R.id.img_back_ct:
                     ImageSharingActivity.this.onBackPressed();
                     return;
                 case R.id.insta_ct:
-                    ImageSharingActivity insta = ImageSharingActivity.this;
-                    insta.shareToInstagram(insta, insta.imagePath);
+                    shareToInstagram(ImageSharingActivity.this, imagePath);
                     return;
                 case R.id.more_ct:
                     ImageSharingActivity.this.shareImage();
                     return;
                 case R.id.twitter_ct:
-                    ImageSharingActivity twiter = ImageSharingActivity.this;
-                    twiter.shareToTwitter(twiter, twiter.imagePath);
+                    shareToTwitter(ImageSharingActivity.this, imagePath);
                     return;
                 case R.id.whatsapp_ct:
-                    ImageSharingActivity whatsapp = ImageSharingActivity.this;
-                    whatsapp.shareToWhatsapp(whatsapp, whatsapp.imagePath);
+                    shareToWhatsapp(ImageSharingActivity.this, imagePath);
                     return;
                 default:
                     return;
@@ -133,28 +129,28 @@ public class ImageSharingActivity extends Activity {
     }
 
     private void showRateDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 ImageSharingActivity.this.rateApp();
             }
         });
-        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        AlertDialog dialog2 = dialog.create();
-        dialog2.setTitle(getResources().getString(R.string.app_name));
-        dialog2.setMessage("Do you Like App..?");
-        dialog2.setIcon(getResources().getDrawable(R.drawable.logo));
-        dialog2.show();
+        AlertDialog dialog = builder.create();
+        dialog.setTitle(getResources().getString(R.string.app_name));
+        dialog.setMessage("Do you Like App..?");
+        dialog.setIcon(getResources().getDrawable(R.drawable.logo));
+        dialog.show();
     }
 
-    public boolean isPackageInstalled(Context context, String str) {
+    public boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(packageName, 1);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -169,16 +165,16 @@ public class ImageSharingActivity extends Activity {
                 SharedPreferences.Editor edit = this.preferences.edit();
                 edit.putInt("ratedia", 2);
                 edit.commit();
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                SharedPreferences.Editor edit2 = this.preferences.edit();
-                edit2.putInt("ratedia", 2);
-                edit2.commit();
+                SharedPreferences.Editor edit = this.preferences.edit();
+                edit.putInt("ratedia", 2);
+                edit.commit();
             }
         } else {
-            SharedPreferences.Editor edit3 = this.preferences.edit();
-            edit3.putInt("ratedia", 1);
-            edit3.commit();
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putInt("ratedia", 1);
+            edit.commit();
         }
     }
 
@@ -191,51 +187,51 @@ public class ImageSharingActivity extends Activity {
         startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
-    public void shareToApp(Context context, String str, String str2) {
+    public void shareToApp(Context context, String path, String packageName) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
-            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(str));
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(path));
             intent.setFlags(1);
             intent.putExtra("android.intent.extra.STREAM", uri);
-            if (str2 != null) {
-                intent.setPackage(str2);
+            if (packageName != null) {
+                intent.setPackage(packageName);
                 context.startActivity(intent);
                 return;
             }
             context.startActivity(Intent.createChooser(intent, "share"));
-        } catch (ActivityNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
-    public boolean shareToFacebook(Context context, String str) {
+    public boolean shareToFacebook(Context context, String path) {
         if (isPackageInstalled(context, "com.facebook.katana")) {
-            shareToApp(context, str, "com.facebook.katana");
+            shareToApp(context, path, "com.facebook.katana");
             return true;
         }
         return false;
     }
 
-    public boolean shareToInstagram(Context context, String str) {
+    public boolean shareToInstagram(Context context, String path) {
         if (isPackageInstalled(context, "com.instagram.android")) {
-            shareToApp(context, str, "com.instagram.android");
+            shareToApp(context, path, "com.instagram.android");
             return true;
         }
         return false;
     }
 
-    public boolean shareToWhatsapp(Context context, String str) {
+    public boolean shareToWhatsapp(Context context, String path) {
         if (isPackageInstalled(context, "com.whatsapp")) {
-            shareToApp(context, str, "com.whatsapp");
+            shareToApp(context, path, "com.whatsapp");
             return true;
         }
         return false;
     }
 
-    public boolean shareToTwitter(Context context, String str) {
+    public boolean shareToTwitter(Context context, String path) {
         if (isPackageInstalled(context, "com.twitter.android")) {
-            shareToApp(context, str, "com.twitter.android");
+            shareToApp(context, path, "com.twitter.android");
             return true;
         }
         return false;

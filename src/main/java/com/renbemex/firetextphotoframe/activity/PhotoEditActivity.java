@@ -36,7 +36,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -88,7 +87,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
     RelativeLayout frameLayout;
     ImageView brightnessBackButton;
     ImageView emojiBackButton;
-    ImageView cameraButton;
+    ImageView frameButton;
     private ImageView frameBackButton, galleryButton, textButton, brightnessButton, emojiButton, saveButton;
     private EmojiAdapter emojiAdapter;
     private InterstitialAd interstitialAd;
@@ -190,9 +189,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
         this.emojiLayout = (RelativeLayout) findViewById(R.id.emogylay_ct);
         this.frameLayout = (RelativeLayout) findViewById(R.id.FrameLay_ct);
         this.brightnessBackButton = (ImageView) findViewById(R.id.back_brightness_ct);
-        ImageView imageView = (ImageView) findViewById(R.id.back_emogy_ct);
-        this.emojiBackButton = imageView;
-        imageView.setOnClickListener(this);
+        this.emojiBackButton = (ImageView) findViewById(R.id.back_emogy_ct);
+        this.emojiBackButton.setOnClickListener(this);
         frameBackButton = (ImageView) findViewById(R.id.back_Frame_ct);
         frameBackButton.setOnClickListener(this);
         this.brightnessBackButton.setOnClickListener(this);
@@ -214,8 +212,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
         saveButton = (ImageView) findViewById(R.id.ivSave_ct);
         saveButton.setOnClickListener(this);
 
-        cameraButton = (ImageView) findViewById(R.id.iv_camera_ct);
-        cameraButton.setOnClickListener(this);
+        frameButton = (ImageView) findViewById(R.id.iv_camera_ct);
+        frameButton.setOnClickListener(this);
 
         canvasLayout = (RelativeLayout) findViewById(R.id.main_frm_ct);
 
@@ -278,18 +276,18 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
      */
     private boolean checkPermissions() {
 
-        int PermOne = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int PermTwo = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (PermTwo != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
 
-        if (PermOne != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (listPermissionsNeeded.isEmpty()) {
@@ -333,9 +331,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
     }
 
     private void pickImageFromGallery() {
-        Intent GalleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 is the gallery case handled in onActivityResult.
-        startActivityForResult(GalleryIntent, 2);
+        startActivityForResult(galleryIntent, 2);
     }
 
     private void captureImage() {
@@ -385,10 +383,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
      */
     private void setBrightness(ImageView toChange, int brightnessVal) {
         float value = (float) (brightnessVal - 255);
-        float[] fArr = this.colorMatrix;
-        fArr[4] = value;
-        fArr[9] = value;
-        fArr[14] = value;
+        this.colorMatrix[4] = value;
+        this.colorMatrix[9] = value;
+        this.colorMatrix[14] = value;
         toChange.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
     }
 
@@ -443,8 +440,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
      * code 203 returns.
      */
     @TargetApi(19)
-    void loadImage(String _root) {
-        ((RequestBuilder) Glide.with(this).load(_root).dontAnimate()).into(this.frameImageView);
+    void loadImage(String path) {
+        Glide.with(this).load(path).dontAnimate().into(this.frameImageView);
     }
 
     @Override
