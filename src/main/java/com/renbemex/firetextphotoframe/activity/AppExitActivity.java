@@ -35,7 +35,7 @@ public class AppExitActivity extends Activity {
             String json = this.preferences.getString(AppUtils.APPS_KEY, "");
             if (!json.equals("")) {
                 this.apps = Arrays.asList(gson.fromJson(new JSONObject(json).getJSONArray("Apps").toString(), AppModel[].class));
-                this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
                 this.adapter = new AppsAdapter(this, this.apps);
                 this.recyclerView.setAdapter(this.adapter);
             }
@@ -51,7 +51,7 @@ public class AppExitActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ecit_activity_ct);
-        this.preferences = getSharedPreferences("Apps", 0);
+        this.preferences = getSharedPreferences("Apps", MODE_PRIVATE);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView_id_ct);
         this.noButton = (Button) findViewById(R.id.btn_no_ct);
         this.yesButton = (Button) findViewById(R.id.btn_yes_ct);

@@ -148,7 +148,7 @@ public class ImageSharingActivity extends Activity {
 
     public boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -159,7 +159,7 @@ public class ImageSharingActivity extends Activity {
         if (AppUtils.isRatingAllowed(this)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
             // Open the store page as a separate task that does not stay in history
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 startActivity(intent);
                 SharedPreferences.Editor edit = this.preferences.edit();
@@ -192,7 +192,7 @@ public class ImageSharingActivity extends Activity {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(path));
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             if (packageName != null) {
                 intent.setPackage(packageName);
@@ -250,7 +250,7 @@ public class ImageSharingActivity extends Activity {
         setContentView(R.layout.activity_share_image_ct);
         loadAdView();
         loadInterstitialAd();
-        this.preferences = getSharedPreferences("RatePref", 0);
+        this.preferences = getSharedPreferences("RatePref", MODE_PRIVATE);
         initViews();
         setClickListeners();
         this.imagePath = AppUtils.savedImagePath;

@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
         StringRequest request = new StringRequest(getString(R.string.apps_url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                getSharedPreferences("Apps", 0).edit().putString(AppUtils.APPS_KEY, response).apply();
+                getSharedPreferences("Apps", MODE_PRIVATE).edit().putString(AppUtils.APPS_KEY, response).apply();
             }
         }, null);
         AppController.getInstance().addToRequestQueue(request, null);

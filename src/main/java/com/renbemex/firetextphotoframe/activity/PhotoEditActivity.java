@@ -439,7 +439,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
      * Shows the picked file in the frame view at once. The cropped result replaces it when request
      * code 203 returns.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadImage(String path) {
         Glide.with(this).load(path).dontAnimate().into(this.frameImageView);
     }
@@ -448,7 +448,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result, such as a cancelled pick, is ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     selectedImagePath = UriUtils.getPath(this, data.getData());
@@ -461,13 +461,13 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
                     cropBuilder.start(this);
                     return;
                 // 203 is the request code the cropper library uses to deliver its result.
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Uri resultUri = result.getUri();
                         frameImageView.setImageURI(resultUri);
                         return;
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         result.getError();
                         return;
                     } else {
@@ -531,13 +531,13 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
                                 // Below API 23 storage access needs no runtime grant. A result of
                                 // 0 is PERMISSION_GRANTED, and request code 5 is handled in
                                 // onRequestPermissionsResult.
-                                if (Build.VERSION.SDK_INT < 23) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     pickImageFromGallery();
                                     return;
-                                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                     pickImageFromGallery();
                                     return;
-                                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
                                     return;
                                 } else {
@@ -565,14 +565,14 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         if (requestCode != 4) {
             if (requestCode == 5) {
                 // A denial reissues the same request, so the user is asked again each time until
                 // the permission is granted or the system stops showing the prompt. An empty
                 // result is an interrupted request and asks nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
                 } else if (grantResults.length > 0 && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
@@ -582,8 +582,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
             Map<String, Integer> perms = new HashMap<>();
             // Both entries default to 0 (granted), so a permission missing from the result arrays
             // counts as granted.
-            perms.put(Manifest.permission.CAMERA, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // Fill with actual results from user
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
